@@ -65,30 +65,31 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * Builds a size centred on screen from the display metrics. For a 1920x1080 display nRatio is
-     * about 1.78, below 100, so the width is 1920 and the height is round(1920 / 100) = 19.
+     * Builds a size centred on screen from the display metrics, in the game's 960:640 shape. For a
+     * 1920x1080 display nRatio is about 1.78, above 1.5, so the height is 1080 and the width is
+     * round(1080 * 1.5) = 1620.
      */
-    private WindowManager.LayoutParams createLayoutParams() {
+    private RelativeLayout.LayoutParams createLayoutParams() {
         DisplayMetrics metrics = new DisplayMetrics();
         CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float nRatio = (float)metrics.widthPixels / (float)metrics.heightPixels;
+        float fGameRatio = (float)G.DEFAULT_WIDTH / G.DEFAULT_HEIGHT;
         int newWidth = 0;
         int newHeight = 0;
-        // nRatio is widthPixels / heightPixels, so the else branch is taken only when the width is
-        // at least 100 times the height.
-        if (nRatio < 100)
+        // A display narrower than the game keeps its width, a wider one its height.
+        if (nRatio < fGameRatio)
         {
             newWidth = metrics.widthPixels;
-            newHeight = Math.round(newWidth / (float)100);
+            newHeight = Math.round(newWidth / fGameRatio);
         }
         else
         {
             newHeight = metrics.heightPixels;
-            newWidth = Math.round(newHeight * (float)100);
+            newWidth = Math.round(newHeight * fGameRatio);
         }
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 newWidth, newHeight);
-        params.gravity = Gravity.CENTER;
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         return params;
     }
 

@@ -35,6 +35,7 @@ public class TitleActivity extends BaseActivity {
 		loadSettings();
 		res = getResources();
 		G.m_activity = this;
+		AdManager.initAdMobInterstital(this);
 
 		CCDirector.sharedDirector().runWithScene(MainViewLayer.scene(this));
 	}
