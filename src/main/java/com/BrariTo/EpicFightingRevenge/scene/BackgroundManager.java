@@ -44,7 +44,7 @@ public class BackgroundManager extends CCLayer
 
 	public static void changeBackground(int nSelect)
 	{
-		if(nSelect == 0)
+		if(nSelect == 1)
 		{
 			m_bBg1Changed = false;
 			m_nIndex1 += 2;
