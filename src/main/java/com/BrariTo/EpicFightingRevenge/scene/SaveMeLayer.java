@@ -1,0 +1,73 @@
+package com.BrariTo.EpicFightingRevenge.scene;
+
+import static com.BrariTo.EpicFightingRevenge.G.EFFECT_ID.*;
+import static com.BrariTo.EpicFightingRevenge.G.HERO_ACTIONS.*;
+
+import android.app.Activity;
+
+import com.BrariTo.EpicFightingRevenge.BaseActivity;
+import com.BrariTo.EpicFightingRevenge.BaseLayer;
+import com.BrariTo.EpicFightingRevenge.G;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.menus.CCMenu;
+import org.cocos2d.menus.CCMenuItem;
+import org.cocos2d.menus.CCMenuItemImage;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.types.CGPoint;
+
+public class SaveMeLayer extends BaseLayer {
+
+	public SaveMeLayer(Activity activity) {
+		super(activity);
+
+		CCSprite sprBack = CCSprite.sprite("overlay.png");
+		sprBack.setPosition(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2);
+		addChild(sprBack);
+
+		CCMenuItem saveItem = CCMenuItemImage.item("btn_saveme.png", "btn_saveme_sel.png", this, "onSaveMe");
+		saveItem.setPosition(G.DEFAULT_WIDTH / 2, 380);
+		CCMenuItem skipItem = CCMenuItemImage.item("btn_skip.png", "btn_skip_sel.png", this, "onSkip");
+		skipItem.setPosition(G.DEFAULT_WIDTH / 2, 260);
+		CCMenu menu = CCMenu.menu(saveItem, skipItem);
+		menu.setPosition(0, 0);
+		addChild(menu);
+	}
+
+	public static CCScene scene(BaseActivity activity) {
+		CCScene scene = CCScene.node();
+		scene.addChild(new SaveMeLayer(activity));
+		return scene;
+	}
+
+	// One gem puts the hero back, shielded, on the roof of the next lowest building ahead, at the
+	// spot that an auto-jump aims at.
+	public void onSaveMe(Object sender) {
+		activity.playSystemEffect(E_CLICK);
+		if (G.g_nGems < 1) {
+			return;
+		}
+		GameLayer game = GameLayer.sharedInstance();
+		Hero hero = game.m_hero;
+		for (Obstacle obs : game.m_arrBuildings) {
+			float fLeft = obs.getPosition().x - obs.getContentSize().width * obs.getScaleX() / 2;
+			if (obs.m_bLowestBuilding && fLeft + 60 * G.SCALE_X > hero.getPosition().x) {
+				hero.setPosition(CGPoint.ccp(fLeft + 60 * G.SCALE_X, obs.getPosition().y
+						+ obs.getContentSize().height * obs.getScaleY() / 2 - 15 * G.SCALE_Y));
+				break;
+			}
+		}
+		G.g_nGems--;
+		G.g_bGameOver = false;
+		G.g_bGamePaused = false;
+		hero.m_bDied = false;
+		hero.setHeroStatus(HERO_RUN.ordinal());
+		hero.m_bShield = true;
+		activity.saveSettings();
+		getParent().removeFromParentAndCleanup(true);
+	}
+
+	public void onSkip(Object sender) {
+		GameLayer.sharedInstance().onGameOver();
+	}
+}
