@@ -70,7 +70,7 @@ public class TitleTest extends GameTestBase {
 		assertEquals(0, title.m_bEffect);
 		assertFalse(players.get(0).isPlaying());
 
-		TitleActivity again = Robolectric.buildActivity(TitleActivity.class).setup().get();
+		TitleActivity again = activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
 		assertEquals(0, again.m_bBGM);
 		assertEquals(0, again.m_bEffect);
 		tap(1);
