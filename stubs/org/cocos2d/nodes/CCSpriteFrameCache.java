@@ -1,10 +1,11 @@
 // Stand-in for the cocos2d-android engine, which no registry serves. Reads the frames of a sprite
 // sheet plist of the assets ("frames": name -> {"frame": "{{x,y},{w,h}}"}, "metadata":
-// {"textureFileName"}), and the plist values that particle systems read.
+// {"textureFileName"}) once per plist, and the plist values that particle systems read.
 package org.cocos2d.nodes;
 
 import java.io.InputStream;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 import org.cocos2d.opengl.CCTexture2D;
@@ -16,6 +17,7 @@ import android.util.Xml;
 public class CCSpriteFrameCache {
     private static final CCSpriteFrameCache instance = new CCSpriteFrameCache();
     private final HashMap<String, CCSpriteFrame> frames = new HashMap<String, CCSpriteFrame>();
+    private final HashSet<String> loadedPlists = new HashSet<String>();
 
     public static CCSpriteFrameCache sharedSpriteFrameCache() {
         return instance;
@@ -23,6 +25,7 @@ public class CCSpriteFrameCache {
 
     @SuppressWarnings("unchecked")
     public void addSpriteFrames(String plist) {
+        if (!loadedPlists.add(plist)) return;
         Map<String, Object> root = readPlist(plist);
         String image = (String) ((Map<String, Object>) root.get("metadata")).get("textureFileName");
         CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(image);
