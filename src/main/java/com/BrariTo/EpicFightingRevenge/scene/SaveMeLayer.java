@@ -40,8 +40,9 @@ public class SaveMeLayer extends BaseLayer {
 		return scene;
 	}
 
-	// One gem puts the hero back, shielded, on the roof of the next lowest building ahead, at the
-	// spot that an auto-jump aims at.
+	// One gem puts the hero back, shielded, on the roof of the nearest lowest building ahead of or
+	// under him (the last one when he is past its roof): kept at his x when that is on the roof
+	// (the rooftop box of checkRoofAndHero), else at the spot that an auto-jump aims at.
 	public void onSaveMe(Object sender) {
 		activity.playSystemEffect(E_CLICK);
 		if (G.g_nGems < 1) {
@@ -49,14 +50,24 @@ public class SaveMeLayer extends BaseLayer {
 		}
 		GameLayer game = GameLayer.sharedInstance();
 		Hero hero = game.m_hero;
+		Obstacle roof = null;
+		float fRoofEnd = 0;
 		for (Obstacle obs : game.m_arrBuildings) {
-			float fLeft = obs.getPosition().x - obs.getContentSize().width * obs.getScaleX() / 2;
-			if (obs.m_bLowestBuilding && fLeft + 60 * G.SCALE_X > hero.getPosition().x) {
-				hero.setPosition(CGPoint.ccp(fLeft + 60 * G.SCALE_X, obs.getPosition().y
-						+ obs.getContentSize().height * obs.getScaleY() / 2 - 15 * G.SCALE_Y));
-				break;
+			if (obs.m_bLowestBuilding) {
+				roof = obs;
+				fRoofEnd = obs.getPosition().x + obs.getContentSize().width * obs.getScaleX() / 2 - 70 * G.SCALE_X;
+				if (fRoofEnd >= hero.getPosition().x) {
+					break;
+				}
 			}
 		}
+		float fLeft = roof.getPosition().x - roof.getContentSize().width * roof.getScaleX() / 2;
+		float fX = hero.getPosition().x;
+		if (fX < fLeft + 55 * G.SCALE_X || fX > fRoofEnd) {
+			fX = fLeft + 60 * G.SCALE_X;
+		}
+		hero.setPosition(CGPoint.ccp(fX, roof.getPosition().y + roof.getContentSize().height * roof.getScaleY() / 2
+				- 15 * G.SCALE_Y));
 		G.g_nGems--;
 		G.g_bGameOver = false;
 		G.g_bGamePaused = false;

@@ -44,13 +44,13 @@ public class OverlayTest extends GameTestBase {
 
 	@Test
 	public void saveMeSpendsAGemToRunOnAndWithoutOneOnlyClicks() {
-		prefs().edit().putInt("Gems", 1).commit();
+		prefs().edit().putInt("Gems", 2).commit();
 		GameLayer game = play();
 		run(2000);
 		tap(0);
 		Hero hero = game.m_hero;
-		assertEquals(0, G.g_nGems);
-		assertEquals(0, prefs().getInt("Gems", -1));
+		assertEquals(1, G.g_nGems);
+		assertEquals(1, prefs().getInt("Gems", -1));
 		assertFalse(hero.m_bDied);
 		assertTrue(hero.m_bShield);
 		assertEquals(HERO_RUN.ordinal(), hero.getHeroStatus());
@@ -63,11 +63,44 @@ public class OverlayTest extends GameTestBase {
 		assertFalse(hero.m_bShield);
 		assertFalse(hero.m_bDied);
 
+		// fallen under the front of the next roof, past its spot: put on that roof where he is
 		run(6000);
 		assertTrue(G.g_bGameOver);
+		Obstacle next = lastRoof(game);
+		float fX = left(next) + 100 * G.SCALE_X;
+		hero.setPosition(fX, hero.getPosition().y);
+		tap(0);
+		assertEquals(fX, hero.getPosition().x, 0);
+		assertEquals(next.getPosition().y + next.getContentSize().height / 2 - 15 * G.SCALE_Y, hero.getPosition().y, 1);
+		run(300);
+		assertFalse(G.g_bGameOver);
+
+		for (int i = 0; i < 40 && !G.g_bGameOver; i++) {
+			run(500);
+		}
 		tap(0);
 		assertTrue(G.g_bGameOver);
 		assertTrue(overlay(game) instanceof SaveMeLayer);
+
+		// past the end of the last roof: back at its spot
+		G.g_nGems = 1;
+		next = lastRoof(game);
+		hero.setPosition(left(next) + next.getContentSize().width, hero.getPosition().y);
+		tap(0);
+		assertEquals(left(next) + 60 * G.SCALE_X, hero.getPosition().x, 1);
+		assertFalse(G.g_bGameOver);
+	}
+
+	static Obstacle lastRoof(GameLayer game) {
+		Obstacle last = null;
+		for (Obstacle obs : game.m_arrBuildings) {
+			if (obs.m_bLowestBuilding) last = obs;
+		}
+		return last;
+	}
+
+	static float left(Obstacle obs) {
+		return obs.getPosition().x - obs.getContentSize().width / 2;
 	}
 
 	@Test
