@@ -618,23 +618,22 @@ public class GameLayer extends BaseLayer {
 		CGPoint ptHeroPos = m_hero.getPosition();
 		int nHeroStatus = m_hero.getHeroStatus();
 		// During a power action the hero does not land on roofs; instead the code finds the lowest
-		// building under the hero, with 55 * SCALE_X trimmed from each edge.
+		// building under the hero, with 55 * SCALE_X trimmed from each edge, and keeps the index
+		// of the last lowest building whose trimmed roof he has reached.
 		if (nHeroStatus >= HERO_POWER_ACTION_START.ordinal()) {
 			int i;
 			for (i = 0; i < m_arrBuildings.size(); i++) {
 				Obstacle obs = m_arrBuildings.get(i);
 				if (obs.m_bLowestBuilding
-						&& obs.getPosition().x - obs.getContentSize().width * obs.getScaleX() / 2 + 55 * G.SCALE_X < ptHeroPos.x
-						&& ptHeroPos.x < obs.getPosition().x + obs.getContentSize().width * obs.getScaleX() / 2 - 55 * G.SCALE_X) {
-
+						&& obs.getPosition().x - obs.getContentSize().width * obs.getScaleX() / 2 + 55 * G.SCALE_X < ptHeroPos.x) {
 					m_nRoofIndexOfHero = i;
-					break;
+					if (ptHeroPos.x < obs.getPosition().x + obs.getContentSize().width * obs.getScaleX() / 2 - 55 * G.SCALE_X)
+						break;
 				}
 			}
 			// Reaching the end of the loop means the hero is over a gap; auto-jump targets the
 			// next lowest building after the last one the hero stood on, 60 * SCALE_X in from its
-			// left edge and 15 * SCALE_Y below its top. This search assumes such a building exists
-			// after m_nRoofIndexOfHero.
+			// left edge and 15 * SCALE_Y below its top.
 			if (i == m_arrBuildings.size() && !m_hero.m_bAutoJump) {
 				m_hero.m_bAutoJump = true;
 				int nNextLowestIndex = -1;

@@ -152,6 +152,24 @@ public class RunTest extends GameTestBase {
 	}
 
 	@Test
+	public void aPowerStartedOverAGapAutoJumpsToTheNextRoofAhead() {
+		reachSecondRoof();
+		for (int i = 0; i < 60 && hero.getHeroStatus() == HERO_RUN.ordinal(); i++) {
+			run(33);
+		}
+		// fallen off the end of build1_1: the big run starts over the gap before the next roof
+		placeItem(ITEM_TAG.SUSHI_TAG, 0);
+		run(300);
+		assertEquals(HERO_POWER_BIG_RUN.ordinal(), hero.getHeroStatus());
+		Obstacle next = null;
+		for (Obstacle obs : game.m_arrBuildings) {
+			if (next == null && obs.m_bLowestBuilding && OverlayTest.left(obs) > 704) next = obs;
+		}
+		assertEquals(OverlayTest.left(next) + 60 * G.SCALE_X, hero.m_pAutoJumpToPos.x, 0);
+		assertEquals(next.getPosition().y + next.getContentSize().height / 2 - 15 * G.SCALE_Y, hero.m_pAutoJumpToPos.y, 0);
+	}
+
+	@Test
 	public void runningIntoAnEnemyOrJumpingIntoFireKills() {
 		reachSecondRoof();
 		placeEnemy(ENEMY_TAG.SQUIRREL_ENEMY_TAG, 100);
