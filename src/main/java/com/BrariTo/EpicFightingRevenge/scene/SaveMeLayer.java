@@ -42,7 +42,8 @@ public class SaveMeLayer extends BaseLayer {
 
 	// One gem puts the hero back, shielded, on the roof of the nearest lowest building ahead of or
 	// under him (the last one when he is past its roof): kept at his x when that is on the roof
-	// (the rooftop box of checkRoofAndHero), else at the spot that an auto-jump aims at.
+	// (the rooftop box of checkRoofAndHero), else at the spot that an auto-jump aims at. The screen
+	// follows him there, so both building spawn counters move by the same x.
 	public void onSaveMe(Object sender) {
 		activity.playSystemEffect(E_CLICK);
 		if (G.g_nGems < 1) {
@@ -66,6 +67,8 @@ public class SaveMeLayer extends BaseLayer {
 		if (fX < fLeft + 55 * G.SCALE_X || fX > fRoofEnd) {
 			fX = fLeft + 60 * G.SCALE_X;
 		}
+		game.m_fBigBuildDistance += fX - hero.getPosition().x;
+		game.m_fSmallBuildDistance += fX - hero.getPosition().x;
 		hero.setPosition(CGPoint.ccp(fX, roof.getPosition().y + roof.getContentSize().height * roof.getScaleY() / 2
 				- 15 * G.SCALE_Y));
 		G.g_nGems--;

@@ -91,6 +91,28 @@ public class OverlayTest extends GameTestBase {
 		assertFalse(G.g_bGameOver);
 	}
 
+	@Test
+	public void aSaveThatMovesTheHeroForwardKeepsTheNextTallBuildingAtItsSpacing() {
+		prefs().edit().putInt("Gems", 2).commit();
+		GameLayer game = play();
+		run(2000);
+		tap(0);
+		// never jumping, he falls after build1_1 and is put forward on the tall building spawned next
+		for (int i = 0; i < 200 && !G.g_bGameOver; i++) {
+			run(33);
+		}
+		Obstacle prev = lastRoof(game);
+		float fX = game.m_hero.getPosition().x;
+		tap(0);
+		assertTrue(game.m_hero.getPosition().x > fX + 100);
+		Obstacle next = prev;
+		for (int i = 0; i < 100 && next == prev; i++) {
+			run(33);
+			next = lastRoof(game);
+		}
+		assertEquals(580 * G.SCALE_X, left(next) - left(prev), game.m_fHeroSpeed);
+	}
+
 	static Obstacle lastRoof(GameLayer game) {
 		Obstacle last = null;
 		for (Obstacle obs : game.m_arrBuildings) {
