@@ -633,9 +633,9 @@ public class GameLayer extends BaseLayer {
 			}
 			// Reaching the end of the loop means the hero is over a gap; auto-jump targets the
 			// next lowest building after the last one the hero stood on, 60 * SCALE_X in from its
-			// left edge and 15 * SCALE_Y below its top.
+			// left edge and 15 * SCALE_Y below its top; while none has been built yet, the hero keeps
+			// his height and the search is made again next tick.
 			if (i == m_arrBuildings.size() && !m_hero.m_bAutoJump) {
-				m_hero.m_bAutoJump = true;
 				int nNextLowestIndex = -1;
 				for (int j = m_nRoofIndexOfHero + 1; j < m_arrBuildings.size(); j++) {
 					Obstacle obs = m_arrBuildings.get(j);
@@ -644,10 +644,13 @@ public class GameLayer extends BaseLayer {
 						break;
 					}
 				}
-				Obstacle obs = m_arrBuildings.get(nNextLowestIndex);
-				m_hero.m_pAutoJumpToPos = CGPoint.ccp(obs.getPosition().x - obs.getContentSize().width
-						* obs.getScaleX() / 2 + 60 * G.SCALE_X, obs.getPosition().y
-						+ obs.getContentSize().height * obs.getScaleY() / 2 - 15 * G.SCALE_Y);
+				if (nNextLowestIndex != -1) {
+					m_hero.m_bAutoJump = true;
+					Obstacle obs = m_arrBuildings.get(nNextLowestIndex);
+					m_hero.m_pAutoJumpToPos = CGPoint.ccp(obs.getPosition().x - obs.getContentSize().width
+							* obs.getScaleX() / 2 + 60 * G.SCALE_X, obs.getPosition().y
+							+ obs.getContentSize().height * obs.getScaleY() / 2 - 15 * G.SCALE_Y);
+				}
 			}
 		} else {
 			for (int i = 0; i < m_arrBuildings.size(); i++) {
@@ -695,6 +698,7 @@ public class GameLayer extends BaseLayer {
 			}
 			if (obs.getTag() == TAG.DELETED_TAG.ordinal() + 98) {
 				m_arrBuildings.remove(obs);
+				i--;
 				obs.stopAllActions();
 				obs.unscheduleAllSelectors();
 				obs.removeFromParentAndCleanup(true);
@@ -709,7 +713,7 @@ public class GameLayer extends BaseLayer {
 		}
 
 		CCNode child;
-		for (Iterator<CCNode> iter = m_drawLayer.getChildren().iterator(); iter.hasNext();) {
+		for (Iterator<CCNode> iter = new ArrayList<CCNode>(m_drawLayer.getChildren()).iterator(); iter.hasNext();) {
 			child = iter.next();
 			// Tag 1000 marks coins. With a magnet the coin box grows by 30 * SCALE_X on every
 			// side, so coins are collected from further away.
@@ -790,7 +794,7 @@ public class GameLayer extends BaseLayer {
 
 	public void checkHeroAndItems() {
 		CCNode child;
-		for (Iterator<CCNode> iter = m_drawLayer.getChildren().iterator(); iter.hasNext();) {
+		for (Iterator<CCNode> iter = new ArrayList<CCNode>(m_drawLayer.getChildren()).iterator(); iter.hasNext();) {
 			child = iter.next();
 			// Item tags are ITEM_TAG ordinals offset by 50, so this range covers ordinals 0
 			// through 3.
@@ -907,11 +911,11 @@ public class GameLayer extends BaseLayer {
 					child.setTag(TAG.DELETED_TAG.ordinal() + 98);
 
 					// Three kills of one kind start the power action whose status value equals the
-					// enemy tag, and the count becomes -1 so the power_bg slots drawn in draw()
-					// are hidden.
+					// enemy tag, and the count becomes 0 so the power_bg slots drawn in draw()
+					// are hidden and the next kill starts a new streak.
 					if (m_nPowerCount >= 3) {
 						m_hero.setHeroStatus(m_nPowerIndex);
-						m_nPowerCount = -1;
+						m_nPowerCount = 0;
 						for (int i = 0; i < 3; i++) {
 							for (int j = 0; j < 3; j++) {
 								m_sprPower[i][j].setVisible(false);
@@ -973,8 +977,7 @@ public class GameLayer extends BaseLayer {
 
 		m_drawLayer.removeAllChildren(true);
 		removeAllChildren(true);
-		m_arrBuildings.removeAll(animBirdsFrames);
-		m_arrBuildings.removeAll(animSquirrelFrames);
+		m_arrBuildings.clear();
 
 		CCScene skipScene = GameResultLayer.scene(activity);
 		skipScene.setScaleX(1 / G.SCALE_WIDTH);
@@ -988,8 +991,7 @@ public class GameLayer extends BaseLayer {
 	public void onExit() {
 		m_drawLayer.removeAllChildren(true);
 		removeAllChildren(true);
-		m_arrBuildings.removeAll(animBirdsFrames);
-		m_arrBuildings.removeAll(animSquirrelFrames);
+		m_arrBuildings.clear();
 
 		CCTextureCache.sharedTextureCache().removeUnusedTextures();
 
