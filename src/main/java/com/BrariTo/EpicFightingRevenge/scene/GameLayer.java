@@ -20,7 +20,6 @@ import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.interval.CCAnimate;
@@ -203,8 +202,7 @@ public class GameLayer extends BaseLayer {
 			}
 			// Ninja Weapons
 			CCRotateBy action = CCRotateBy.action(0.1f, 30);
-			CCAction id_act = CCRepeatForever.action(action);
-			m_sprPower[0][i].runAction(id_act);
+			m_sprPower[0][i].runAction(CCRepeatForever.action(action));
 			m_sprPower[0][i].setPosition(CGPoint.ccp(40 * G.SCALE_X + i * 50 * G.SCALE_X, 30 * G.SCALE_Y));
 
 			// Bird Sprites
@@ -233,7 +231,7 @@ public class GameLayer extends BaseLayer {
 		createFirstBuilds();
 
 		// The game tick runs at 30 per second.
-		schedule("onTime", 0.033333335f);
+		schedule("onTime", 1.0f / 30.f);
 	}
 
 	@Override
