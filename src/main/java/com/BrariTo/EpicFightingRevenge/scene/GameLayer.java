@@ -448,7 +448,7 @@ public class GameLayer extends BaseLayer {
 	}
 
 	public void createEnemy(int nX, int nY) {
-		Random nRnd = new Random();
+		Random rnd = new Random();
 		if (m_fDistance < 3000) {
 			// Below 3000 M the pool of enemy kinds grows by one per 200 * SCALE_X of distance,
 			// capped at the number of kinds from NINJA_ENEMY_TAG up to ENEMY_COUNT. At 0 M only
@@ -457,13 +457,13 @@ public class GameLayer extends BaseLayer {
 			if (nEnemyCount > ENEMY_TAG.ENEMY_COUNT.ordinal() - ENEMY_TAG.NINJA_ENEMY_TAG.ordinal()) {
 				nEnemyCount = ENEMY_TAG.ENEMY_COUNT.ordinal() - ENEMY_TAG.NINJA_ENEMY_TAG.ordinal();
 			}
-			int nEnemyTag = nRnd.nextInt(100) % nEnemyCount + ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20;
+			int nEnemyTag = rnd.nextInt(100) % nEnemyCount + ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20;
 
 			createEnemyWithPos(CGPoint.ccp(nX, nY), nEnemyTag);
 
 		} else {
 			int nEnemyTag;
-			if (nRnd.nextInt(100) % 2 == 0) {
+			if (rnd.nextInt(100) % 2 == 0) {
 				nEnemyTag = ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20;
 			} else {
 				nEnemyTag = ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20;
@@ -472,7 +472,7 @@ public class GameLayer extends BaseLayer {
 			createEnemyWithPos(CGPoint.ccp(nX, nY), nEnemyTag);
 
 			int nEnemy2Tag;
-			if (nRnd.nextInt(100) % 2 == 0) {
+			if (rnd.nextInt(100) % 2 == 0) {
 				nEnemy2Tag = ENEMY_TAG.BIRD_ENEMY_TAG.ordinal() + 20;
 			} else {
 				nEnemy2Tag = ENEMY_TAG.BEE_TAG.ordinal() + 20;
@@ -847,7 +847,7 @@ public class GameLayer extends BaseLayer {
 			// Enemy tags are ENEMY_TAG ordinals offset by 20; this range covers ordinals 0 through
 			// 7. The enemy box is 20 * SCALE_X narrower on the right.
 			if (child.getTag() >= 20 && child.getTag() <= 27) {
-				CGRect rCoin = CGRect.make(child.getPosition().x - child.getContentSize().width * child.getScaleX()
+				CGRect rEnemy = CGRect.make(child.getPosition().x - child.getContentSize().width * child.getScaleX()
 						/ 2, child.getPosition().y, child.getContentSize().width * child.getScaleX() - 20 * G.SCALE_X,
 						child.getContentSize().height * child.getScaleY());
 				CGRect rHero = CGRect.make(
@@ -860,7 +860,7 @@ public class GameLayer extends BaseLayer {
 				if (child.getPosition().x < m_hero.getPosition().x)
 					continue;
 
-				if (CGRect.intersects(rCoin, rHero)) {
+				if (CGRect.intersects(rEnemy, rHero)) {
 
 					// running into an enemy, or touching fire, kills the hero
 					if ((m_hero.getHeroStatus() != HERO_JUMP.ordinal() && m_hero.getHeroStatus() != HERO_DOUBLE_JUMP.ordinal())
