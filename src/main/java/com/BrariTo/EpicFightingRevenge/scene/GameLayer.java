@@ -945,10 +945,6 @@ public class GameLayer extends BaseLayer {
 		}
 	}
 
-	public void onRemoveBestScoreLabe1(Object sender) {
-		removeChild((CCNode) sender, true);
-	}
-
 	public void onPause(Object sender) {
 		if (G.g_bGamePaused || !G.g_bGameStarted) {
 			return;
