@@ -742,52 +742,52 @@ public class GameLayer extends BaseLayer {
 	}
 
 	public void disappearAnim(CGPoint ptPos) {
-		CCParticleSystem m_pEmitter;
+		CCParticleSystem emitter;
 
-		m_pEmitter = new CCQuadParticleSystem(50);
+		emitter = new CCQuadParticleSystem(50);
 
-		m_pEmitter.setDuration(0.4f);
-		m_pEmitter.setAngle(90);
-		m_pEmitter.setAngleVar(360);
-		m_pEmitter.setEmitterMode(0); // gravity mode
-		m_pEmitter.setAutoRemoveOnFinish(true);
+		emitter.setDuration(0.4f);
+		emitter.setAngle(90);
+		emitter.setAngleVar(360);
+		emitter.setEmitterMode(0); // gravity mode
+		emitter.setAutoRemoveOnFinish(true);
 
-		m_pEmitter.setGravity(CGPoint.make(0, 0));
+		emitter.setGravity(CGPoint.make(0, 0));
 
-		m_pEmitter.setSpeed(70);
-		m_pEmitter.setSpeedVar(40);
-		m_pEmitter.setTangentialAccel(0);
-		m_pEmitter.setTangentialAccelVar(0);
-		m_pEmitter.setRadialAccel(0);
-		m_pEmitter.setRadialAccelVar(0);
+		emitter.setSpeed(70);
+		emitter.setSpeedVar(40);
+		emitter.setTangentialAccel(0);
+		emitter.setTangentialAccelVar(0);
+		emitter.setRadialAccel(0);
+		emitter.setRadialAccelVar(0);
 
-		m_pEmitter.setStartSize(3.0f);
-		m_pEmitter.setStartSizeVar(5);
-		m_pEmitter.setEndSize(6);
-		m_pEmitter.setEndSizeVar(10);
+		emitter.setStartSize(3.0f);
+		emitter.setStartSizeVar(5);
+		emitter.setEndSize(6);
+		emitter.setEndSizeVar(10);
 
-		m_pEmitter.setLife(0.3f);
-		m_pEmitter.setLifeVar(0.1f);
+		emitter.setLife(0.3f);
+		emitter.setLifeVar(0.1f);
 
 		ccColor4B color1 = ccColor4B.ccc4(1, 1, 0, 0);
-		m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(color1));
+		emitter.setStartColor(ccColor4F.ccc4FFromccc4B(color1));
 
 		ccColor4B color2 = ccColor4B.ccc4(0, 0, 0, 1);
-		m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(color2));
+		emitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(color2));
 
 		ccColor4B color3 = ccColor4B.ccc4(1, 1, 0, 0);
-		m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(color3));
+		emitter.setEndColor(ccColor4F.ccc4FFromccc4B(color3));
 		ccColor4B color4 = ccColor4B.ccc4(0, 0, 1, 1);
-		m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(color4));
+		emitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(color4));
 
-		m_pEmitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
-		m_pEmitter.setEmissionRate(m_pEmitter.getTotalParticles() / m_pEmitter.getDuration());
+		emitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
+		emitter.setEmissionRate(emitter.getTotalParticles() / emitter.getDuration());
 
-		m_pEmitter.setBlendAdditive(true);
+		emitter.setBlendAdditive(true);
 
-		m_pEmitter.setPosition(ptPos);
+		emitter.setPosition(ptPos);
 
-		m_drawLayer.addChild(m_pEmitter, 3);
+		m_drawLayer.addChild(emitter, 3);
 	}
 
 	public void checkHeroAndItems() {
