@@ -14,10 +14,10 @@ public class AdManager {
      * Must run before showAdsFullscreen, which uses both mActivity and interstitialAd and would
      * throw NullPointerException if either were still null.
      */
-    public static void initAdMobInterstital(Activity act) {
+    public static void initAdMobInterstitial(Activity act) {
         mActivity = act;
         interstitialAd = new InterstitialAd(mActivity);
-        interstitialAd.setAdUnitId(G.AdMob_Inertitial);
+        interstitialAd.setAdUnitId(G.AdMob_Interstitial);
     }
 
     public static void showAdsFullscreen() {

@@ -17,7 +17,7 @@ public class G {
 
     public static TitleActivity m_activity = null;
 
-    public static String AdMob_Inertitial = "YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public static String AdMob_Interstitial = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String AdMob_Banner     = "YOUR_BANNER_AD_UNIT_ID";
     /**
      * Holds five upgrade levels, all starting at 0.
