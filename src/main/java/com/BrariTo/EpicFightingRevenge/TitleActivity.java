@@ -35,7 +35,7 @@ public class TitleActivity extends BaseActivity {
 		loadSettings();
 		res = getResources();
 		G.m_activity = this;
-		AdManager.initAdMobInterstital(this);
+		AdManager.initAdMobInterstitial(this);
 
 		CCDirector.sharedDirector().runWithScene(MainViewLayer.scene(this));
 	}
@@ -49,8 +49,8 @@ public class TitleActivity extends BaseActivity {
 		}
 	}
 
-	public void playSystemEffect(G.EFFECT_ID eClick) {
-		switch (eClick) {
+	public void playSystemEffect(G.EFFECT_ID eEffectId) {
+		switch (eEffectId) {
 		case E_CLICK:
 			mEffectId = res.getIdentifier("button_click", "raw", getPackageName());
 			break;
@@ -106,9 +106,9 @@ public class TitleActivity extends BaseActivity {
 	}
 
 	// play background sound.
-	public void playBackground(G.BGM_ID bTitle) {
+	public void playBackground(G.BGM_ID eBgmId) {
 		m_pSoundEngine.setSoundVolume(1);
-		switch (bTitle) {
+		switch (eBgmId) {
 
 		case B_TITLE:
 			mBackId = res.getIdentifier("bgm", "raw", getPackageName());
@@ -151,7 +151,6 @@ public class TitleActivity extends BaseActivity {
 
 	public void loadSettings() {
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
-		settings.edit();
         G.g_nGems = settings.getInt("Gems", G.g_nGems);
         G.g_nGems2 = settings.getInt("Gems2", G.g_nGems2);
         G.g_nBestDistance = settings.getInt("BestDistance", G.g_nBestDistance);
