@@ -65,18 +65,18 @@ public class BaseActivity extends Activity {
 
     /**
      * Builds a size centred on screen from the display metrics, in the game's 960:640 shape. For a
-     * 1920x1080 display nRatio is about 1.78, above 1.5, so the height is 1080 and the width is
+     * 1920x1080 display fRatio is about 1.78, above 1.5, so the height is 1080 and the width is
      * round(1080 * 1.5) = 1620.
      */
     private RelativeLayout.LayoutParams createLayoutParams() {
         DisplayMetrics metrics = new DisplayMetrics();
         CCDirector.sharedDirector().getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        float nRatio = (float)metrics.widthPixels / (float)metrics.heightPixels;
+        float fRatio = (float)metrics.widthPixels / metrics.heightPixels;
         float fGameRatio = (float)G.DEFAULT_WIDTH / G.DEFAULT_HEIGHT;
         int newWidth = 0;
         int newHeight = 0;
         // A display narrower than the game keeps its width, a wider one its height.
-        if (nRatio < fGameRatio)
+        if (fRatio < fGameRatio)
         {
             newWidth = metrics.widthPixels;
             newHeight = Math.round(newWidth / fGameRatio);

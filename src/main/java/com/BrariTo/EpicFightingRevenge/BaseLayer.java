@@ -18,8 +18,8 @@ public abstract class BaseLayer extends CCLayer
         super();
         CGSize s = CCDirector.sharedDirector().winSize();
         // Scale is relative to the 960x640 design size. A 1920x1280 window gives 2.0 on both axes.
-        G.SCALE_WIDTH = (float)s.width / G.DEFAULT_WIDTH;
-        G.SCALE_HEIGHT =(float)s.height / G.DEFAULT_HEIGHT;
+        G.SCALE_WIDTH = s.width / G.DEFAULT_WIDTH;
+        G.SCALE_HEIGHT = s.height / G.DEFAULT_HEIGHT;
         this.activity = (TitleActivity)activity;
         setScale(this);
         // The anchor at the origin makes the scale grow from the bottom-left corner, not the
