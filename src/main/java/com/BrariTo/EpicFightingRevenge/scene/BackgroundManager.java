@@ -60,7 +60,7 @@ public class BackgroundManager extends CCLayer
 
 	public static void initWithIndex(int nIndex)
 	{
-		// ---1.Init the background for game---
+		// Init the background for game
 		m_bBg1Changed = false;
 		m_bBg2Changed = false;
 		m_sprBG =  CCSprite.sprite(String.format("bg%d.png", nIndex));
