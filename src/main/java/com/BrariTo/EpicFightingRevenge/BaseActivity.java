@@ -20,7 +20,7 @@ import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.types.CGSize;
 
 public class BaseActivity extends Activity {
-    private com.google.android.gms.ads.AdView adView;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class BaseActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The GL view goes in first and the banner second, so the banner is drawn above the game,
         // pinned to the top.
-        CCGLSurfaceView mGLSurfaceView = new CCGLSurfaceView(this);
+        CCGLSurfaceView glSurfaceView = new CCGLSurfaceView(this);
         RelativeLayout layout = new RelativeLayout(this);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         adView = new AdView(this);
@@ -42,7 +42,7 @@ public class BaseActivity extends Activity {
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-        layout.addView(mGLSurfaceView, createLayoutParams());
+        layout.addView(glSurfaceView, createLayoutParams());
         layout.addView(adView, adParams);
         // Content is set on the director's activity, so the director must already be bound to an
         // activity before onCreate runs.
@@ -56,7 +56,7 @@ public class BaseActivity extends Activity {
         // is attached.
         CGSize s = CCDirector.sharedDirector().winSize();
         CCDirector.sharedDirector().setScreenSize(s.width, s.height);
-        CCDirector.sharedDirector().attachInView(mGLSurfaceView);
+        CCDirector.sharedDirector().attachInView(glSurfaceView);
         CCDirector.sharedDirector().setDeviceOrientation(2);
         CCDirector.sharedDirector().setAnimationInterval(1.0f / 60.0f);
         CCDirector.sharedDirector().setDisplayFPS(false);
